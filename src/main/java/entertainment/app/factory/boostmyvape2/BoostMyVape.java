@@ -1,0 +1,148 @@
+package entertainment.app.factory.boostmyvape2;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import entertainment.app.factory.boostmyvape2.exceptions.EmptyParamException;
+import entertainment.app.factory.boostmyvape2.exceptions.InvalidParamException;
+
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+
+/**
+ * Works out the booster, neutral base and flavor volumes for a juice of a given volume and
+ * nicotine rate.
+ */
+public class BoostMyVape {
+    private Activity context;
+    private float boosterNico = 0;
+    private float juiceNico = 0;
+    private float juiceQuantite = 0;
+    private float flavorPercent = 0; 
+    
+    public BoostMyVape(Activity context)
+    {
+        this.context = context;
+    }
+    
+    public void setBoosterParam(String boosterNicoText)
+    {
+        // Empty text counts as 0 so that calculator() can report the problem instead of the parse
+        // failing.
+        if (boosterNicoText.isEmpty())
+            this.boosterNico = 0;
+        else
+            this.boosterNico = Float.valueOf(boosterNicoText);
+    }
+    
+    public void setJuiceParams(String juiceNicoText, String juiceQuantiteText, String flavorPercentText)
+    {
+        if (juiceNicoText.isEmpty())
+            this.juiceNico = 0;
+        else
+            this.juiceNico = Float.valueOf(juiceNicoText);
+
+        if (juiceQuantiteText.isEmpty())
+            this.juiceQuantite = 0;
+        else
+            this.juiceQuantite = Float.valueOf(juiceQuantiteText);
+
+        if (flavorPercentText.isEmpty())
+            this.flavorPercent = 0;
+        else
+            this.flavorPercent = Float.valueOf(flavorPercentText);
+    }
+    
+    public void calculator()
+    {
+        try
+        {
+            // Flavor volume: juice volume * flavor percent / 100
+            Float flv  = (float) (flavorPercent * juiceQuantite/100);
+
+            // Ratio between the booster and the juice nicotine rates
+            Float x = boosterNico/juiceNico;
+
+            // Booster volume
+            Float aV1  = (float) (juiceQuantite / x);
+            // Neutral base volume
+            Float bV1 = juiceQuantite - aV1 - flv;
+
+            // 0/0 from empty rates yields NaN and is reported as empty input. A zero juice rate
+            // alone gives infinity, then a NaN or negative base, and ends up here or at the
+            // negative check.
+            if (flv.isNaN() || x.isNaN() || aV1.isNaN() || bV1.isNaN())
+                throw new EmptyParamException();
+
+            if (flv < 0 || x < 0 || aV1 < 0 || bV1 < 0)
+                throw new InvalidParamException();
+
+            ResultDialog(flv, aV1, bV1);
+        }
+        catch (EmptyParamException e)
+        {
+            ErrorDialog(context.getResources().getString(R.string.err_empty));
+        }
+        catch (InvalidParamException e)
+        {
+            ErrorDialog(context.getResources().getString(R.string.err_invalid));
+        }
+        catch (Exception e)
+        {
+            // getMessage() can be null, which would throw from inside this handler.
+            Log.d("DEBUG", e.getMessage().toString());
+            ErrorDialog(context.getResources().getString(R.string.err_unknow));
+        }
+    }
+    
+    private void ResultDialog(Float p1, Float p2, Float p3)
+    {
+        TextView ml_arome       = (TextView) context.findViewById(R.id.dialog_id_ml_arome);
+        TextView ml_base_neutre = (TextView) context.findViewById(R.id.dialog_id_ml_base_neutre);
+        TextView ml_booster     = (TextView) context.findViewById(R.id.dialog_id_ml_booster);
+
+        ml_arome.setText(roundTwoDecimal(p1.floatValue()));
+        // Arguments arrive as (flavor, booster, base), so p3 is the base volume and p2 the
+        // booster.
+        ml_base_neutre.setText(roundTwoDecimal(p3.floatValue()));
+        ml_booster.setText(roundTwoDecimal(p2.floatValue()));
+    }
+    
+    private void ErrorDialog(String sError) 
+    {
+        // custom dialog
+        final Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.layout_dialogue_error);
+        // The dialog can be closed only through its OK button.
+        dialog.setCancelable(false);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+
+        // set the custom dialog components - text and button
+        TextView text = (TextView) dialog.findViewById(R.id.dialog_error_txt);
+        text.setText(sError);
+
+        ImageButton dialogButton = (ImageButton) dialog.findViewById(R.id.dialog_error_buton_ok);
+        // if button is clicked, close the custom dialog
+        dialogButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+    
+    private String roundTwoDecimal(float d)
+    {
+        DecimalFormat twoDForm = new DecimalFormat("#.#");
+        twoDForm.setRoundingMode(RoundingMode.HALF_EVEN);
+        return twoDForm.format(d);
+    }
+}

@@ -16,6 +16,8 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -261,7 +263,7 @@ public class MainActivityTest {
 
     private void pick(int spinnerId, String item) {
         Spinner spinner = (Spinner) activity.findViewById(spinnerId);
-        spinner.setSelection(java.util.Arrays.asList(items(spinnerId)).indexOf(item));
+        spinner.setSelection(Arrays.asList(items(spinnerId)).indexOf(item));
         idle();
     }
 

@@ -84,10 +84,9 @@ public class BaseMixer {
         if (this.finalNicotineRate < 0)
             throw new InvalidParamException();
 
-        // A zero target volume passes this check and yields all-zero volumes, while finalPG and
-        // finalVG then become NaN from dividing by zero.
+        // A zero target volume is rejected too, since finalPG and finalVG divide by it.
         this.finalBase3ML       = Float.valueOf(b3QT);
-        if (this.finalBase3ML < 0)
+        if (this.finalBase3ML <= 0)
             throw new InvalidParamException();
 
         this.finalPercentAromas = Float.valueOf(b3AT);

@@ -16,7 +16,9 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -205,8 +207,14 @@ public class MainActivityTest {
 
     @Test
     public void batteryLookupShowsTheChosenCell() {
+        // A format picked before the tables finish loading gets its constructors once they do.
+        List<Runnable> loading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loading::add);
         open(R.id.menu_mooch);
         pick(R.id.mooch_spinner_format, "18650");
+        assertEquals(0, items(R.id.mooch_spinner_constructor).length);
+        loading.forEach(Runnable::run);
+        idle();
         assertArrayEquals(new String[]{"LG", "Molicel", "Samsung", "Sony"}, items(R.id.mooch_spinner_constructor));
         pick(R.id.mooch_spinner_constructor, "Samsung");
         assertArrayEquals(new String[]{" 25R", " 30Q"}, items(R.id.mooch_spinner_model));

@@ -50,8 +50,8 @@ public class MoochFragment extends Fragment {
         {
             batterysFormat = BatteryRessourcesManager.getBatterysFormat();
             // Runs only on the first view creation, since batterysFormat stays set afterwards. The
-            // five managers fill on a background thread while the spinners may already be in use,
-            // so early selections can find them partly or fully empty.
+            // five managers fill on a background thread while the spinners may already be in use;
+            // once they are full, the task rebuilds the chain for the format then picked.
             new ReadRessources().execute();
         }
 
@@ -306,6 +306,13 @@ public class MoochFragment extends Fragment {
             }
 
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid)
+        {
+            batteryFormatSelected = spinFormat.getSelectedItem().toString();
+            setSpinnerConstructorAdapter();
         }
     }
 }

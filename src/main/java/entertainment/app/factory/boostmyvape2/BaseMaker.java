@@ -68,10 +68,10 @@ public class BaseMaker {
         TextView final_pg  = (TextView) context.findViewById(R.id.base_mixer_final_pg);
         TextView final_vg  = (TextView) context.findViewById(R.id.base_mixer_final_vg);
         
-        final_ml.setText(roundTwoDecimal(baseTab[2].quantite));
-        final_mg.setText(roundTwoDecimal(baseTab[2].taux));
-        final_pg.setText(roundTwoDecimal(baseTab[2].pg));
-        final_vg.setText(roundTwoDecimal(baseTab[2].vg));
+        final_ml.setText(roundOneDecimal(baseTab[2].quantite));
+        final_mg.setText(roundOneDecimal(baseTab[2].taux));
+        final_pg.setText(roundOneDecimal(baseTab[2].pg));
+        final_vg.setText(roundOneDecimal(baseTab[2].vg));
 
         // Input slots are nulled and then recreated, so every calculation needs fresh params for
         // both bases.
@@ -110,12 +110,11 @@ public class BaseMaker {
         baseTab[1] = null;
     }
 
-    private String roundTwoDecimal(float d)
+    private String roundOneDecimal(float d)
     {         
-        // Despite the method name, the pattern keeps one decimal at most: 2.35 prints as "2.4" and
-        // 3.0 as "3".
-        DecimalFormat twoDForm = new DecimalFormat("#.#");
-        twoDForm.setRoundingMode(RoundingMode.HALF_EVEN);
-        return twoDForm.format(d);
+        // Keeps one decimal at most: 2.35 prints as "2.4" and 3.0 as "3".
+        DecimalFormat oneDecimalForm = new DecimalFormat("#.#");
+        oneDecimalForm.setRoundingMode(RoundingMode.HALF_EVEN);
+        return oneDecimalForm.format(d);
     }    
 }

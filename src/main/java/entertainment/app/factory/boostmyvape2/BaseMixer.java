@@ -153,24 +153,24 @@ public class BaseMixer {
     private void show(float f1BML, float f2BML, float fABML)
     {
         TextView final_base1 = (TextView) context.findViewById(R.id.base_mixer_final_first_base);        
-        final_base1.setText(roundTwoDecimal(f1BML));
+        final_base1.setText(roundOneDecimal(f1BML));
         TextView final_base2 = (TextView) context.findViewById(R.id.base_mixer_final_second_base);
-        final_base2.setText(roundTwoDecimal(f2BML));
+        final_base2.setText(roundOneDecimal(f2BML));
         TextView final_arome = (TextView) context.findViewById(R.id.base_mixer_final_aromes);
-        final_arome.setText(roundTwoDecimal(fABML));
+        final_arome.setText(roundOneDecimal(fABML));
 
         TextView finalPGTextView = (TextView) context.findViewById(R.id.receipt_pg);
-        finalPGTextView.setText(roundTwoDecimal(finalPG));
+        finalPGTextView.setText(roundOneDecimal(finalPG));
         TextView finalVGTextView = (TextView) context.findViewById(R.id.receipt_vg);
-        finalVGTextView.setText(roundTwoDecimal(finalVG));
+        finalVGTextView.setText(roundOneDecimal(finalVG));
         System.out.println("test :"+finalPG);
         System.out.println(finalVG);
     }
 
-    private String roundTwoDecimal(float d)
+    private String roundOneDecimal(float d)
     {
-        DecimalFormat twoDForm = new DecimalFormat("#.#");
-        twoDForm.setRoundingMode(RoundingMode.HALF_EVEN);
-        return twoDForm.format(d);
+        DecimalFormat oneDecimalForm = new DecimalFormat("#.#");
+        oneDecimalForm.setRoundingMode(RoundingMode.HALF_EVEN);
+        return oneDecimalForm.format(d);
     }
 }

@@ -107,11 +107,11 @@ public class BoostMyVape {
         TextView ml_base_neutre = (TextView) context.findViewById(R.id.dialog_id_ml_base_neutre);
         TextView ml_booster     = (TextView) context.findViewById(R.id.dialog_id_ml_booster);
 
-        ml_arome.setText(roundTwoDecimal(p1.floatValue()));
+        ml_arome.setText(roundOneDecimal(p1.floatValue()));
         // Arguments arrive as (flavor, booster, base), so p3 is the base volume and p2 the
         // booster.
-        ml_base_neutre.setText(roundTwoDecimal(p3.floatValue()));
-        ml_booster.setText(roundTwoDecimal(p2.floatValue()));
+        ml_base_neutre.setText(roundOneDecimal(p3.floatValue()));
+        ml_booster.setText(roundOneDecimal(p2.floatValue()));
     }
     
     private void ErrorDialog(String sError) 
@@ -139,10 +139,10 @@ public class BoostMyVape {
         dialog.show();
     }
     
-    private String roundTwoDecimal(float d)
+    private String roundOneDecimal(float d)
     {
-        DecimalFormat twoDForm = new DecimalFormat("#.#");
-        twoDForm.setRoundingMode(RoundingMode.HALF_EVEN);
-        return twoDForm.format(d);
+        DecimalFormat oneDecimalForm = new DecimalFormat("#.#");
+        oneDecimalForm.setRoundingMode(RoundingMode.HALF_EVEN);
+        return oneDecimalForm.format(d);
     }
 }

@@ -72,7 +72,7 @@ public class JuiceBooster {
             // needs 300/15 = 20 ml, for 120 ml in total.
             float booster_ml = juiceQuantite * juiceNico / (boosterNico - juiceNico);
             float juice_ml = juiceQuantite + booster_ml;
-            ResultDialog(roundTwoDecimal(booster_ml), roundTwoDecimal(juice_ml));
+            ResultDialog(roundOneDecimal(booster_ml), roundOneDecimal(juice_ml));
         }
         catch (EmptyParamException e)
         {
@@ -127,10 +127,10 @@ public class JuiceBooster {
         dialog.show();
     }
 
-    private String roundTwoDecimal(float d)
+    private String roundOneDecimal(float d)
     {
-        DecimalFormat twoDForm = new DecimalFormat("#.#");
-        twoDForm.setRoundingMode(RoundingMode.HALF_EVEN);
-        return twoDForm.format(d);
+        DecimalFormat oneDecimalForm = new DecimalFormat("#.#");
+        oneDecimalForm.setRoundingMode(RoundingMode.HALF_EVEN);
+        return oneDecimalForm.format(d);
     }
 }

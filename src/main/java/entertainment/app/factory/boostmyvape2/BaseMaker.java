@@ -82,19 +82,19 @@ public class BaseMaker {
     private float getFinalNicotine()
     {
         // Volume-weighted average: 10 ml at 12 and 30 ml at 0 give 120/40 = 3.
-        return (float)((baseTab[0].quantite * baseTab[0].taux) + (baseTab[1].quantite * baseTab[1].taux))/(baseTab[0].quantite + baseTab[1].quantite);
+        return ((baseTab[0].quantite * baseTab[0].taux) + (baseTab[1].quantite * baseTab[1].taux))/(baseTab[0].quantite + baseTab[1].quantite);
     }
 
     private float getFinalPG()
     {
         // The /100 and *100 cancel, so this is the volume-weighted PG percent: 10 ml at 50 and 10
         // ml at 70 give 60.
-        return (float)(baseTab[0].pg*baseTab[0].quantite/100 + baseTab[1].pg*baseTab[1].quantite/100)*100/(baseTab[0].quantite + baseTab[1].quantite);
+        return (baseTab[0].pg*baseTab[0].quantite/100 + baseTab[1].pg*baseTab[1].quantite/100)*100/(baseTab[0].quantite + baseTab[1].quantite);
     }
 
     private float getFinalVG()
     {
-        return (float)(baseTab[0].vg*baseTab[0].quantite/100 + baseTab[1].vg*baseTab[1].quantite/100)*100/(baseTab[0].quantite + baseTab[1].quantite);
+        return (baseTab[0].vg*baseTab[0].quantite/100 + baseTab[1].vg*baseTab[1].quantite/100)*100/(baseTab[0].quantite + baseTab[1].quantite);
     }
 
     private void setNewBase() 

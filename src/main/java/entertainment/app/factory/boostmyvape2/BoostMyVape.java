@@ -64,13 +64,13 @@ public class BoostMyVape {
         try
         {
             // Flavor volume: juice volume * flavor percent / 100
-            Float flv  = (float) (flavorPercent * juiceQuantite/100);
+            Float flv  = flavorPercent * juiceQuantite/100;
 
             // Ratio between the booster and the juice nicotine rates
             Float x = boosterNico/juiceNico;
 
             // Booster volume
-            Float aV1  = (float) (juiceQuantite / x);
+            Float aV1  = juiceQuantite / x;
             // Neutral base volume
             Float bV1 = juiceQuantite - aV1 - flv;
 
@@ -107,11 +107,11 @@ public class BoostMyVape {
         TextView ml_base_neutre = (TextView) context.findViewById(R.id.dialog_id_ml_base_neutre);
         TextView ml_booster     = (TextView) context.findViewById(R.id.dialog_id_ml_booster);
 
-        ml_arome.setText(roundOneDecimal(p1.floatValue()));
+        ml_arome.setText(roundOneDecimal(p1));
         // Arguments arrive as (flavor, booster, base), so p3 is the base volume and p2 the
         // booster.
-        ml_base_neutre.setText(roundOneDecimal(p3.floatValue()));
-        ml_booster.setText(roundOneDecimal(p2.floatValue()));
+        ml_base_neutre.setText(roundOneDecimal(p3));
+        ml_booster.setText(roundOneDecimal(p2));
     }
     
     private void ErrorDialog(String sError) 

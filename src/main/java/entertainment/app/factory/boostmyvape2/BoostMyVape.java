@@ -64,26 +64,26 @@ public class BoostMyVape {
         try
         {
             // Flavor volume: juice volume * flavor percent / 100
-            Float flv  = flavorPercent * juiceQuantite/100;
+            Float flavorML = flavorPercent * juiceQuantite/100;
 
             // Ratio between the booster and the juice nicotine rates
-            Float x = boosterNico/juiceNico;
+            Float ratio = boosterNico/juiceNico;
 
             // Booster volume
-            Float aV1  = juiceQuantite / x;
+            Float boosterML = juiceQuantite / ratio;
             // Neutral base volume
-            Float bV1 = juiceQuantite - aV1 - flv;
+            Float baseML = juiceQuantite - boosterML - flavorML;
 
             // 0/0 from empty rates yields NaN and is reported as empty input. A zero juice rate
             // alone gives infinity, then a NaN or negative base, and ends up here or at the
             // negative check.
-            if (flv.isNaN() || x.isNaN() || aV1.isNaN() || bV1.isNaN())
+            if (flavorML.isNaN() || ratio.isNaN() || boosterML.isNaN() || baseML.isNaN())
                 throw new EmptyParamException();
 
-            if (flv < 0 || x < 0 || aV1 < 0 || bV1 < 0)
+            if (flavorML < 0 || ratio < 0 || boosterML < 0 || baseML < 0)
                 throw new InvalidParamException();
 
-            ResultDialog(flv, aV1, bV1);
+            showResult(flavorML, boosterML, baseML);
         }
         catch (EmptyParamException e)
         {
@@ -101,17 +101,15 @@ public class BoostMyVape {
         }
     }
     
-    private void ResultDialog(Float p1, Float p2, Float p3)
+    private void showResult(Float flavorML, Float boosterML, Float baseML)
     {
         TextView ml_arome       = (TextView) context.findViewById(R.id.dialog_id_ml_arome);
         TextView ml_base_neutre = (TextView) context.findViewById(R.id.dialog_id_ml_base_neutre);
         TextView ml_booster     = (TextView) context.findViewById(R.id.dialog_id_ml_booster);
 
-        ml_arome.setText(roundOneDecimal(p1));
-        // Arguments arrive as (flavor, booster, base), so p3 is the base volume and p2 the
-        // booster.
-        ml_base_neutre.setText(roundOneDecimal(p3));
-        ml_booster.setText(roundOneDecimal(p2));
+        ml_arome.setText(roundOneDecimal(flavorML));
+        ml_base_neutre.setText(roundOneDecimal(baseML));
+        ml_booster.setText(roundOneDecimal(boosterML));
     }
     
     private void ErrorDialog(String sError) 

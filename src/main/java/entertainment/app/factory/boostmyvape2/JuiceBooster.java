@@ -72,7 +72,7 @@ public class JuiceBooster {
             // needs 300/15 = 20 ml, for 120 ml in total.
             float booster_ml = juiceQuantite * juiceNico / (boosterNico - juiceNico);
             float juice_ml = juiceQuantite + booster_ml;
-            ResultDialog(roundOneDecimal(booster_ml), roundOneDecimal(juice_ml));
+            showResult(roundOneDecimal(booster_ml), roundOneDecimal(juice_ml));
         }
         catch (EmptyParamException e)
         {
@@ -94,13 +94,13 @@ public class JuiceBooster {
         }
     }
 
-    private void ResultDialog(String p1, String p2)
+    private void showResult(String boosterML, String juiceML)
     {
-        TextView t = (TextView) context.findViewById(R.id.dialog_juice_id_ml_juice);
-        TextView ml = (TextView) context.findViewById(R.id.dialog_juice_id_ml_booster);
+        TextView mlJuice = (TextView) context.findViewById(R.id.dialog_juice_id_ml_juice);
+        TextView mlBooster = (TextView) context.findViewById(R.id.dialog_juice_id_ml_booster);
 
-        t.setText(p2);
-        ml.setText(p1);
+        mlJuice.setText(juiceML);
+        mlBooster.setText(boosterML);
     }
 
     private void ErrorDialog(String sError) 

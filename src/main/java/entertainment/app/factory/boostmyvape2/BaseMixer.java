@@ -103,19 +103,19 @@ public class BaseMixer {
     {
         // Sorts the two rates so the target can be checked to lie strictly between them, whichever
         // base is stronger.
-        float b1Max = b1nr;
-        float b2Min = b2nr;
+        float highRate = b1nr;
+        float lowRate = b2nr;
         
         if (!( b1nr > b2nr ))
         {
-            b1Max = b2nr;
-            b2Min = b1nr;
+            highRate = b2nr;
+            lowRate = b1nr;
         }
 
-        if (finalNicotineRate >= b1Max)
+        if (finalNicotineRate >= highRate)
             throw new NicotineTooHighException();
 
-        if (finalNicotineRate <= b2Min)
+        if (finalNicotineRate <= lowRate)
             throw new NicotineTooLowException();
 
         // After the strict range checks above, this can no longer trigger, since equal or bounding
@@ -150,14 +150,14 @@ public class BaseMixer {
         show(base1ML, base2ML, aromasML);
     }
     
-    private void show(float f1BML, float f2BML, float fABML)
+    private void show(float base1ML, float base2ML, float aromasML)
     {
         TextView final_base1 = (TextView) context.findViewById(R.id.base_mixer_final_first_base);        
-        final_base1.setText(roundOneDecimal(f1BML));
+        final_base1.setText(roundOneDecimal(base1ML));
         TextView final_base2 = (TextView) context.findViewById(R.id.base_mixer_final_second_base);
-        final_base2.setText(roundOneDecimal(f2BML));
+        final_base2.setText(roundOneDecimal(base2ML));
         TextView final_arome = (TextView) context.findViewById(R.id.base_mixer_final_aromes);
-        final_arome.setText(roundOneDecimal(fABML));
+        final_arome.setText(roundOneDecimal(aromasML));
 
         TextView finalPGTextView = (TextView) context.findViewById(R.id.receipt_pg);
         finalPGTextView.setText(roundOneDecimal(finalPG));

@@ -50,8 +50,8 @@ public class BaseMixerFragment extends Fragment {
     private TextView finalVG;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
-        super.onCreate(b);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         final View fragment = inflater.inflate(R.layout.fragment_base_mixer, container, false);
 
@@ -91,9 +91,9 @@ public class BaseMixerFragment extends Fragment {
 
         base2SeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                base2PG.setText(String.valueOf(i));
-                base2VG.setText(String.valueOf(100 - i));
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                base2PG.setText(String.valueOf(progress));
+                base2VG.setText(String.valueOf(100 - progress));
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) { }

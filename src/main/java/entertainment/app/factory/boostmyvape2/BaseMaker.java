@@ -54,7 +54,7 @@ public class BaseMaker {
             throw new InvalidParamException();
     }
     
-    public void getResult()
+    public void showResult()
     {
         // Both input slots must be filled by setBaseParams first, or the fields stay at 0 and the
         // averages divide by zero.

@@ -147,9 +147,8 @@ public class BaseMakerFragment extends Fragment {
                     mixer.setBaseParams(1, base1ML.getText().toString(), base1MG.getText().toString(), base1PG.getText().toString(), base1VG.getText().toString());
                     // Base 2
                     mixer.setBaseParams(2, base2ML.getText().toString(), base2MG.getText().toString(), base2PG.getText().toString(), base2VG.getText().toString());
-                    // The returned value is ignored here; any display of results is left to
-                    // BaseMaker.
-                    mixer.getResult();
+                    // BaseMaker shows the results itself.
+                    mixer.showResult();
 
                 } catch (EmptyParamException e) {
                     ErrorDialog(getResources().getString(R.string.err_empty));

@@ -107,12 +107,12 @@ public class BatteryRessourcesManager
      * Rows are not checked for length, so a line with fewer than five fields makes the getters
      * throw index errors. On an I/O error, the rows read so far are returned.
      */
-    private List<String[]> parseRessourceFile(int i) 
+    private List<String[]> parseRessourceFile(int resourceId) 
     {
         List<String[]> stringList = new ArrayList<String[]>();
         try 
         {
-            InputStream inputStream = context.getResources().openRawResource(i);
+            InputStream inputStream = context.getResources().openRawResource(resourceId);
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
 
             String line;
